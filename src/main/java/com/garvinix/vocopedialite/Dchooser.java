@@ -50,6 +50,8 @@ public class Dchooser extends ListActivity {
     GoogleAnalyticsTracker tracker;
     SharedPreferences sP;
     int rate=0;
+    ArrayList<String> dnmlist;
+    ArrayAdapter<String> adpt;
     
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,26 +133,16 @@ public class Dchooser extends ListActivity {
         tracker.start("UA-XXXXXXXX-X", this);
         tracker.trackPageView("deckchooser");
 
-        ArrayList<String> dnmlist = new ArrayList<String>();
+        dnmlist = new ArrayList<String>();
         ListView lv = getListView();
 
         // One intent is reused, and each choice replaces its "seldeck" extra before starting.
         call = new Intent(this, Flashcard.class);
         
-        ArrayAdapter<String> adpt = new ArrayAdapter<String>(this, R.layout.row1,
+        adpt = new ArrayAdapter<String>(this, R.layout.row1,
                 dnmlist);
 
         lv.setAdapter(adpt);
-        // Favorites must be added before the decks, because the click handler treats position 0 as
-        // Favorites whenever cnter is nonzero.
-        if(cnter!=0) {
-        	dnmlist.add(fav.toString());
-        	adpt.notifyDataSetChanged();
-        }
-
-        for (int i = 0; i < j; i++)
-            dnmlist.add(Dlist[i].toString());
-        adpt.notifyDataSetChanged();
         lv
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view,
@@ -403,5 +395,17 @@ private void launchMarket() {
            	fav = new Deck(cnter,favlist);
            	fav.setname("Favorites");
            }
+           // The rows are laid out again, so that they match cnter, which the click handler uses.
+           dnmlist.clear();
+           // Favorites must be added before the decks, because the click handler treats position 0 as
+           // Favorites whenever cnter is nonzero.
+           if(cnter!=0) {
+           	dnmlist.add(fav.toString());
+           	adpt.notifyDataSetChanged();
+           }
+
+           for (int i = 0; i < j; i++)
+               dnmlist.add(Dlist[i].toString());
+           adpt.notifyDataSetChanged();
     }    
 }

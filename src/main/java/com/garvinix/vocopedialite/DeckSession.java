@@ -24,10 +24,7 @@ public class DeckSession  {
 		 cnt++;
 		 if(cnt == tot) 
 			 cnt = tot-1;
-		 if(cnt ==(tot-1)) 
-			 
-			 endpoint=true;
-		 else stpoint =false; 
+		 setcnt(cnt);
 		 
 	 }
 	 /**
@@ -36,9 +33,7 @@ public class DeckSession  {
 	 public void decrement(){
 		 cnt--;
 		 if(cnt<0) cnt=0;		 
-		 if(cnt==0) 
-			 stpoint=true;
-		 else endpoint=false;
+		 setcnt(cnt);
 		 
 	 }
 	 public int getnext(){
@@ -59,7 +54,7 @@ public class DeckSession  {
 	    }
 	 public void reset(){
 		 temp = new Deck(temp.getnumwords(),d.getkeys());
-		    cnt=0;
+		    setcnt(0);
 	 }
 
 	 /**
@@ -70,7 +65,7 @@ public class DeckSession  {
 		 int tem,k,i;
 		    double y;
 		    int[] list= temp.getkeys();
-		    cnt=0;
+		    setcnt(0);
 		    for(i=d.getnumwords()-1;i>0;i--){
 		    	
 		    	do{
