@@ -192,19 +192,23 @@ public class Dchooser extends ListActivity {
         	c1 = wdb.fetchword(k+1);
             c1.moveToFirst();
             st1 = c1.getString(1);st1 = st1.substring(0, 2);
+            c1.close();
             
         	c1 = wdb.fetchword(lastrow);
             c1.moveToFirst();
             st2 = c1.getString(1);st2 = st2.substring(0, 2);
+            c1.close();
         	}
             else {Dlist[i] = new Deck(wpdeck, k);
             c1 = wdb.fetchword(k+1);
             c1.moveToFirst();
             st1 = c1.getString(1);st1 = st1.substring(0, 2);
+            c1.close();
             
         	c1 = wdb.fetchword(wpdeck+k);
             c1.moveToFirst();
             st2 = c1.getString(1);st2 = st2.substring(0, 2);
+            c1.close();
             }
             // FavoriteList cuts this label at " (" to get the deck name it logs.
             Dlist[i].setname(Dlist[i].toString() + " ( " + st1 + " - " + st2 + " )");
@@ -299,8 +303,8 @@ public class Dchooser extends ListActivity {
     protected void onDestroy() {   	
 		tracker.dispatch();
 		tracker.stop();
-		// c1 holds the cursor from deckgen's last fetch, and it is closed before the database it
-		// came from.
+		// c1 holds the cursor from deckgen's last fetch. deckgen has closed it already, and closing
+		// it again does nothing.
 		c1.close();
 		wdb.close();
 		super.onDestroy();    	

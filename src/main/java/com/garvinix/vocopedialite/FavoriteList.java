@@ -67,6 +67,7 @@ public class FavoriteList {
 				text.append(buffer);
 
 			}
+			br.close();
 
 		} catch (IOException e) {
 
@@ -159,9 +160,11 @@ public class FavoriteList {
 						n++;
 					n++;
 					num = Integer.parseInt(buffer.substring(n));
+					br.close();
 					return num;
 				}
 			}
+			br.close();
 		} catch (IOException e) {
 		}
 		return 0;
@@ -201,9 +204,9 @@ public class FavoriteList {
 	public void firstwrite() {
 		StringBuilder text = new StringBuilder();
 
-		int i = 0;
+		int i = 1;
 		String temp;
-		while (i < 44) {
+		while (i <= 44) {
 			temp = "Deck - " + i;
 			text.append(temp + ",0" + '\n');
 

@@ -16,7 +16,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -80,6 +82,20 @@ public class DchooserTest {
 		assertEquals(3871, last.getkey(0));
 		assertEquals(3930, last.getkey(59));
 		assertEquals(91, tap(d, 1).getkey(0));
+
+		// deckgen closes every cursor it fetches for the labels.
+		final List<Cursor> fetched = new ArrayList<Cursor>();
+		d.wdb = new wordDbadapter(d) {
+			public Cursor fetchword(long n) {
+				Cursor c = super.fetchword(n);
+				fetched.add(c);
+				return c;
+			}
+		}.open();
+		assertEquals(44, d.deckgen());
+		assertEquals(88, fetched.size());
+		for (Cursor c : fetched)
+			assertTrue(c.isClosed());
 	}
 
 	@Test
