@@ -61,15 +61,10 @@ public class Dchooser extends ListActivity {
         // create the Db adapter
 
         wdb = new wordDbadapter(this);
-        wdb.open();
-        
-        wdb.close();
 
         // open database to read words
         wdb.open();
 
-        this.fl = new FavoriteList();
-        
         this.fl = new FavoriteList();
         // Sized like Deck's fixed key array, and parsing stops at 3900 keys.
         favlist = new int[3900];
@@ -364,10 +359,7 @@ private void launchMarket() {
         editor1.putInt("flashcardrate", rate);
         editor1.commit();
         
-        fl.openFav();
-        
         // Read favorites from file
-           fl.readFav();
            cnter= 0;
            while(cnter<3900){
            	favlist[cnter]=0;
