@@ -119,11 +119,7 @@ public class FavoriteList {
 		
 		openFav();
 		String buf = readFav();
-		int k;
-		if((k = buf.indexOf(substr)) != -1)
-			return true;
-		else
-			return false;
+		return buf.indexOf(substr) != -1;
 	}
 	
 	
@@ -141,7 +137,6 @@ public class FavoriteList {
 	}
 
 	public int readsessions(String dname) {
-		StringBuilder text = new StringBuilder();
 		int n = 0;
 		String buffer;
 		// Cuts a label such as "Deck - 3 ( xx - yy )" at the space before "(". Returns 0 when the
@@ -152,8 +147,6 @@ public class FavoriteList {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(sessions));
 			while ((buffer = br.readLine()) != null) {
-				
-				text.append(buffer);
 				// Lines read "Deck - n,count", and the count follows the first comma.
 				if (buffer.indexOf(dname) != -1) {
 					while (buffer.charAt(n) != ',')

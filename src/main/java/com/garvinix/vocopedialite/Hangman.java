@@ -124,7 +124,6 @@ public class Hangman extends Activity implements OnClickListener,TextToSpeech.On
     	nm = (TextView)findViewById(R.id.wordtext);
     	clue = (TextView)findViewById(R.id.wordclue);
     	scorecard = (TextView)findViewById(R.id.score);
-    	img = new ImageView(this);
     	img = (ImageView)findViewById(R.id.testimage);
     	img.setImageResource(R.drawable.hang0);
     	// Keep the order A to Z to match the 26 iterations in resetbuttons. Both layouts must

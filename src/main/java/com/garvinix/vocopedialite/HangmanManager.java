@@ -85,14 +85,11 @@ public class HangmanManager {
 	}
 	
 	public boolean checklog(long v){
-		boolean z;
 		for(int i = 0; i<50;i++){
-			if(sessionlog[i] == v){
-				z = false;
-				return z;//check log
-			}}
-		z = true;
-		return z;
+			if(sessionlog[i] == v)
+				return false;
+		}
+		return true;
 	}
 	
 	public void reset(){
