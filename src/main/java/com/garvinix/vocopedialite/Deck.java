@@ -17,11 +17,11 @@ public class Deck implements Parcelable{
 	     * "Deck - 3".
 	     */
 	    Deck(int num, int offset){
-	    	Integer x= (offset/num)+1;
+	    	int x= (offset/num)+1;
 	    	numwords = num;
-	    	for(Integer i=0;i<numwords;i++)
+	    	for(int i=0;i<numwords;i++)
 	    		wordkeys[i]=i+offset+1;
-	    	name="Deck - "+x.toString();
+	    	name="Deck - "+x;
 	    	
 	    }
 	    
@@ -30,11 +30,11 @@ public class Deck implements Parcelable{
 	     * 1 = 44.
 	     */
 	    Deck(int num, int offset,int temp){
-	    	Integer x= (offset/temp)+1;
+	    	int x= (offset/temp)+1;
 	    	numwords = num;
-	    	for(Integer i=0;i<numwords;i++)
+	    	for(int i=0;i<numwords;i++)
 	    		wordkeys[i]=i+offset+1;
-	    	name="Deck - "+x.toString();
+	    	name="Deck - "+x;
 	    }
 	    /**
 	     * Copies the first num keys. name stays null until setname is called.
