@@ -44,7 +44,7 @@ public class Dchooser extends ListActivity {
     int[] favlist;
     
     FavoriteList fl;
-    int j;
+    int numdecks;
     private Deck fav;
     int cnter;
     GoogleAnalyticsTracker tracker;
@@ -119,7 +119,7 @@ public class Dchooser extends ListActivity {
         SharedPreferences.Editor editor1= sP.edit();
         editor1.putInt("flashcardrate", rate);
         editor1.commit();
-        j = deckgen();
+        numdecks = deckgen();
 
         // Start Tracking
         tracker = GoogleAnalyticsTracker.getInstance();
@@ -277,8 +277,8 @@ public class Dchooser extends ListActivity {
       mitem2.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
   		 public boolean onMenuItemClick(MenuItem arg0) {
 
-  			 // x stays below 1, so l = floor(j*x) falls in 0..j-1. For example, x = 0.5 with j =
-  			 // 44 picks Dlist[22].
+  			 // x stays below 1, so l = floor(numdecks*x) falls in 0..numdecks-1. For example, x =
+  			 // 0.5 with numdecks = 44 picks Dlist[22].
   			 double x=0;
   			 int n=0,l=0;
   			 while(n<1){
@@ -286,7 +286,7 @@ public class Dchooser extends ListActivity {
   				 if(x!=1)
   					 n=2;
   			 }
-  			 l = (int) Math.floor(j*x);
+  			 l = (int) Math.floor(numdecks*x);
   			 call.putExtra("seldeck", Dlist[l]);
   			 tracker.trackEvent("CLICKS", "Menuitems", "Random Deck", 6);
   			 startActivity(call);
@@ -400,7 +400,7 @@ private void launchMarket() {
            	adpt.notifyDataSetChanged();
            }
 
-           for (int i = 0; i < j; i++)
+           for (int i = 0; i < numdecks; i++)
                dnmlist.add(Dlist[i].toString());
            adpt.notifyDataSetChanged();
     }    
