@@ -41,11 +41,9 @@ public class Hangman extends Activity implements OnClickListener,TextToSpeech.On
 	TextView clue;
 	TextView scorecard;
 	AlertDialog dialog;
-	AlertDialog.Builder bd;
 	Button[] butset;
 	Integer win = 0,loss = 0;
 	GoogleAnalyticsTracker tracker;
-	Integer y;
 	private int [] stages;
     private AdView adView;
     
