@@ -65,7 +65,7 @@ public class Deck implements Parcelable{
 	    	
 	    }
 	    /**
-	     * Returns the live array, and DeckSession.shuffle2 swaps entries in it.
+	     * Returns the live array, and DeckSession.shuffle swaps entries in it.
 	     */
 	    public int[] getkeys(){
 	    	return wordkeys;

@@ -61,7 +61,7 @@ public class DeckSession  {
 	  * k is always below i, so every pass moves card i. The result is a single cycle in which no
 	  * card keeps its place, and cnt restarts at the first card.
 	  */
-	 public void shuffle2(){
+	 public void shuffle(){
 		 int tem,k,i;
 		    double y;
 		    int[] list= temp.getkeys();

@@ -118,7 +118,7 @@ public class Flashcard extends Activity implements OnClickListener {
 		m1.setIcon(R.drawable.shuffle);
 		m1.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem _menuItem) {
-				ds.shuffle2();
+				ds.shuffle();
 				place = 0;
 				showcard();
 				return true;
